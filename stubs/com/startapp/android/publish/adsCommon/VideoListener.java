@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's video listener.
+package com.startapp.android.publish.adsCommon;
+
+public interface VideoListener {
+    void onVideoCompleted();
+}
