@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class RulesTest extends LuaTestCase {
             listener.onVideoCompleted();
             listener.adClicked(null);
             listener.adHidden(null);
-            listener.adNotDisplayed((com.startapp.android.publish.adsCommon.Ad) null);
+            listener.adNotDisplayed((Ad) null);
         }
         assertEquals("init/nil,displayed/video,reward/video,clicked/video,hidden/video,notDisplayed/video!:INTERNAL_ERROR",
                 events());
