@@ -14,6 +14,8 @@ import com.startapp.android.publish.ads.banner.bannerstandard.BannerStandard;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import plugin.startapp.Utils.Constants;
 
 /**
@@ -42,6 +44,9 @@ public class JobsTest extends LuaTestCase {
         assertEquals("init/nil,loaded/offerwall", events());
         assertTrue(AdManager.getInstance().isReady(CoronaAdType.OFFERWALL));
         assertEquals("startapp 1.2.0: request offerwall", log("CoronaBeacon"));
+        Locale.setDefault(new Locale("tr", "TR"));
+        lua("plugin.load('interstitial')");
+        assertEquals("init/nil,loaded/offerwall,loaded/interstitial", events());
     }
 
     @Test
@@ -84,8 +89,9 @@ public class JobsTest extends LuaTestCase {
 
     @Test
     public void showSplashShowsItWithTheOptions() {
-        lua("plugin.showSplash({theme = 'dark', appName = 'Game', orientation = 'landscape'})");
-        assertEquals("showing splash theme=DARK appName=Game orientation=LANDSCAPE", log("StartAppSDK"));
+        Locale.setDefault(new Locale("tr", "TR"));
+        lua("plugin.showSplash({theme = 'light', appName = 'Game', orientation = 'portrait'})");
+        assertEquals("showing splash theme=LIGHT appName=Game orientation=PORTRAIT", log("StartAppSDK"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.ansca.corona.CoronaRuntime;
 import com.ansca.corona.CoronaRuntimeTask;
 import com.naef.jnlua.LuaState;
 
+import java.util.Locale;
+
 import plugin.startapp.BaseEvent;
 import plugin.startapp.CoronaAdType;
 import plugin.startapp.LuaLoader;
@@ -33,7 +35,7 @@ public class Util {
         String argument = Util.getArgument(L, basePosition, String.class);
         CoronaAdType coronaAdType = null;
         try {
-            coronaAdType = CoronaAdType.valueOf(argument.toUpperCase());
+            coronaAdType = CoronaAdType.valueOf(argument.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             Util.writeToLog(Log.ERROR, "invalid ad type " + argument);
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import com.naef.jnlua.NamedJavaFunction;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
+import java.util.Locale;
 import java.util.Map;
 
 import plugin.startapp.Utils.Util;
@@ -54,13 +55,13 @@ public class ShowSplashWrapper implements NamedJavaFunction {
                 if (themeObject != null) {
                     // Theme and orientation are matched to enum names by upper-casing the Lua
                     // string.
-                    splashConfig.setTheme(SplashConfig.Theme.valueOf(themeObject.toString().toUpperCase()));
+                    splashConfig.setTheme(SplashConfig.Theme.valueOf(themeObject.toString().toUpperCase(Locale.ROOT)));
                 }
                 if (appNameObject != null) {
                     splashConfig.setAppName(appNameObject.toString());
                 }
                 if (orientationObject != null) {
-                    splashConfig.setOrientation(SplashConfig.Orientation.valueOf(orientationObject.toString().toUpperCase()));
+                    splashConfig.setOrientation(SplashConfig.Orientation.valueOf(orientationObject.toString().toUpperCase(Locale.ROOT)));
                 }
             } catch (Exception e) {
                 Util.writeToLog(Log.ERROR, "invalid splash configuration");
