@@ -60,7 +60,7 @@ public class InitWrapper implements NamedJavaFunction {
         if (CoronaLua.isListener(L, AD_LISTENER_INDEX, "adsRequest")) {
             // The reference is created before params are checked, so the listener is kept even
             // when appId is missing.
-            LuaLoader.getInstance().setAdListener(CoronaLua.newRef(L, 1));
+            LuaLoader.getInstance().setAdListener(CoronaLua.newRef(L, AD_LISTENER_INDEX));
             Map<String, Object> params =  Util.getArgument(L, PARAMS_INDEX, Map.class);
             if (params == null || params.get(APP_ID_KEY) == null) {
                 Util.writeToLog(Log.ERROR, "missing appId");
