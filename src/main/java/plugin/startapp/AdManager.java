@@ -32,8 +32,7 @@ public class AdManager {
     public StartAppAd poll(CoronaAdType coronaAdType) {
         Queue<StartAppAd> queue = adReference.get(coronaAdType);
         // Returns null when nothing was ever stored for the type or its queue is empty.
-        StartAppAd ad = queue == null? null: queue.poll();
-        return  ad;
+        return queue == null? null: queue.poll();
     }
 
     public void put(CoronaAdType coronaAdType, StartAppAd ad) {

@@ -19,13 +19,12 @@ public class Util {
     /**
      * Returns null instead of throwing when the argument is missing or of another type.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T getArgument(LuaState L, int index, Class<T> clazz) {
-        Object arg = null;
+        T arg = null;
         try {
             arg = L.checkJavaObject(index, clazz);
         } catch (Exception e) {}
-        return (T) arg;
+        return arg;
     }
 
     /**
