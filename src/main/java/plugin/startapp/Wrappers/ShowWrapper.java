@@ -53,14 +53,14 @@ public class ShowWrapper implements NamedJavaFunction {
 
     private void showStartAppAd(StartAppAd startAppAd, AdConfig adConfig) {
 
-        AdShownListener adDecorator = new AdShownListener(adConfig.coronaAdType);
+        AdShownListener adShownListener = new AdShownListener(adConfig.coronaAdType);
 
         if (startAppAd != null) {
             // The same listener serves both as video listener and as the show callback, so the
             // event it reports carries the type it was built with.
-            startAppAd.setVideoListener(adDecorator);
-            startAppAd.showAd(adConfig.adTag, adDecorator);
-        } else if (!showInterstitialFallback(adConfig, adDecorator)) {
+            startAppAd.setVideoListener(adShownListener);
+            startAppAd.showAd(adConfig.adTag, adShownListener);
+        } else if (!showInterstitialFallback(adConfig, adShownListener)) {
             // A fresh listener reports the failure here, which reaches the Lua side when neither a
             // preloaded ad nor the interstitial fallback could be shown.
             new AdShownListener(adConfig.coronaAdType).adNotDisplayed("ad not ready");
@@ -70,11 +70,11 @@ public class ShowWrapper implements NamedJavaFunction {
 
 
     // With no preloaded ad, interstitials fall back to showing a fresh StartAppAd
-    private boolean showInterstitialFallback(AdConfig adConfig, AdShownListener adDecorator) {
+    private boolean showInterstitialFallback(AdConfig adConfig, AdShownListener adShownListener) {
         CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
         if (coronaActivity != null && adConfig.coronaAdType.equals(INTERSTITIAL)) {
             StartAppAd startAppAd = new StartAppAd(coronaActivity);
-            if (startAppAd.showAd(adDecorator)){
+            if (startAppAd.showAd(adShownListener)){
                 return true;
             }
         }
